@@ -116,10 +116,10 @@ public class Fraction implements Serializable
       if (denom == 0 || Math.abs(numer) < denom)
         return toString();
       else {
-         // -7/2 gives "-3 -1/2", because both / and % keep the sign of the numerator.
+         // The sign stays with the whole part: -7/2 gives "-3 1/2".
          final long intPart = (long) numer/denom;
          return "" + intPart + " " + 
-                numer % denom + "/" + denom;
+                Math.abs(numer % denom) + "/" + denom;
       }
     }
 

@@ -17,10 +17,8 @@ public class Fresh extends Item implements Serializable, Comparable {
    // ============= Constructor(s) =====================
    public Fresh(String number, String name, double uPrice, Date expiry){
      super(number, name, uPrice);
-     // getTime() is called before the null check, so a null expiry throws NullPointerException
-     // instead of the SE message.
-     this.expiry = new Date(expiry.getTime());
      SE.require(expiry !=null, "Item's expiry date cannot be null!");
+     this.expiry = new Date(expiry.getTime());
    }
 
    public Date getExpiry(){
