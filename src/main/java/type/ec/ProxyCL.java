@@ -32,7 +32,7 @@ public class ProxyCL extends ClassLoader
     byte[] cb = new byte[toGo];
     while(l!=-1&&total<toGo){l=is.read(cb,total,(toGo-total));total+=l;}
     IO.format(cb,"0zarvek1"); //decrypt bytes in place
-    clz=defineClass("type/or/Check"+app,cb,0,cb.length);
+    clz=defineClass("type.or.Check"+app,cb,0,cb.length);
    }//inside jar
    else {
     FileInputStream fis = new FileInputStream(myPath + name + ".class");
