@@ -101,7 +101,7 @@ public class Options {
   jq.add(Box.createRigidArea(new Dimension(0,20)));
   cp.add(jq,BorderLayout.WEST);
 
-  jd.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+  jd.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
   button.addActionListener(new ActionListener() {
     public void actionPerformed(ActionEvent ae) { 
      data[1]=login.getText();
