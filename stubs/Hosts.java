@@ -68,11 +68,12 @@ public class Hosts {
     List<String> facts = Files.readAllLines(data.resolve("echeck.txt"));
     String[] labFacts = find(facts, "lab", lab);
     Path passes = data.resolve("passes.txt");
-    boolean done = Files.exists(passes) && find(Files.readAllLines(passes), login, lab) != null;
+    boolean known = find(facts, "account", login, password) != null;
+    boolean done = known && Files.exists(passes) && find(Files.readAllLines(passes), login, lab) != null;
     String flags = (labFacts == null ? "2" : LocalDate.now().isAfter(LocalDate.parse(labFacts[2])) ? "1" : "0")
         + (done ? "1" : "0")
         + (find(facts, "version", version) == null ? "1" : "0")
-        + (find(facts, "account", login, password) == null ? "1" : "0");
+        + (known ? "0" : "1");
     String permit = flags.equals("0000") ? "0" : "1";
     if (what.charAt(0) == '1')
       return permit + flags + (labFacts == null ? "000" : labFacts[3] + String.format("%02d", Integer.parseInt(labFacts[4])));
