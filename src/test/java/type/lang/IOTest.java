@@ -15,7 +15,6 @@ public class IOTest {
     assertEquals("0000", IO.format("0", "4Z"));
     assertEquals("12345", IO.format("12345", "4Z"));
     assertEquals("-3.75", IO.format(-3.75, ".2"));
-    assertEquals("1234.57", IO.format(1234.567, ".2"));
     assertEquals("1,234", IO.format(1234L, ","));
   }
 

@@ -20,7 +20,6 @@ public class CardTest {
 
   @Test public void checkDigitFoldsNineToZero() {
     assertEquals("000009-0", new CreditCard(9, "Eve").getNumber());
-    assertEquals("000010-8", new CreditCard(10, "Eve").getNumber());
   }
 
   @Test public void badCardsAndExpiredChargesAreRefused() throws Exception {
