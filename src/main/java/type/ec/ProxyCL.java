@@ -31,6 +31,7 @@ public class ProxyCL extends ClassLoader
     int toGo = (int)je.getSize();int l = 0; int total=0;
     byte[] cb = new byte[toGo];
     while(l!=-1&&total<toGo){l=is.read(cb,total,(toGo-total));total+=l;}
+    jf.close();
     IO.format(cb,"0zarvek1"); //decrypt bytes in place
     clz=defineClass("type.or.Check"+app,cb,0,cb.length);
    }//inside jar
@@ -39,6 +40,7 @@ public class ProxyCL extends ClassLoader
     byte b[];
     b = new byte[fis.available()];
     fis.read(b);
+    fis.close();
     clz = defineClass(name, b, 0, b.length);
    }
   } catch (Throwable e) { throw new ClassNotFoundException(e.getMessage(),e);}

@@ -130,11 +130,16 @@ public class Fraction implements Serializable
       else
       { // Compare fractions by cross-multiplication
         Fraction e = (Fraction) o;
-        // Cross-multiplication also makes every NaF with numerator 0 equal to every other
-        // fraction.
+        // A NaF is equal only to another NaF.
         return getNumerator() * e.getDenominator() == 
-               getDenominator() * e.getNumerator();
+               getDenominator() * e.getNumerator() &&
+               (denom == 0) == (e.getDenominator() == 0);
       }
+    }
+
+    public int hashCode()
+    { // Fractions are kept reduced; zeros and NaFs are the ones that may differ yet be equal
+      return numer == 0 || denom == 0 ? 0 : Long.hashCode(31 * numer + denom);
     }
 
     public boolean resembles(Fraction e) { // Same denominator

@@ -1,6 +1,7 @@
 package type.lib;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import type.lang.IO;
 import type.lang.UniReader;
@@ -25,7 +26,7 @@ public class Stock implements Serializable {
     /** Get the name of this stock */
     public String getName() {
         // Title-casing is a class-wide switch that changes every Stock's name output.
-        if (name != null & titleCaseName) {
+        if (name != null && name.length() > 0 && titleCaseName) {
             String nn = "";
             // Walks from the end down to index 1; the first character is kept as is, so "ABC TECH"
             // becomes "Abc Tech".
@@ -92,10 +93,15 @@ public class Stock implements Serializable {
      *  as the one in the parameter */
     public boolean equals(Object o) {
         if (o != null && o instanceof Stock &&
-            ((Stock)o).getSymbol().equals(ticker))
+            Objects.equals(((Stock)o).getSymbol(), ticker))
             return true;
         else
             return false;
+    }
+
+    /** Return a hash code that agrees with equals */
+    public int hashCode() {
+        return Objects.hashCode(ticker);
     }
 
     /** Refresh stock name and price from the internet */
@@ -112,33 +118,36 @@ public class Stock implements Serializable {
             return;
         }
         UniReader in = new UniReader(TSE_URL + ticker);
-        String line = in.readLine();
-        // Reads page lines until the price is found, the not-found message appears or input ends;
-        // the name and price are each on the line after their keyword.
-        for (; !in.eof(); line = in.readLine()) {
-            if (line.indexOf(NAME_KEYWORD) != -1) {
-                line = in.readLine();
-                int left = line.indexOf(">");
-                int right = line.indexOf("<", left+1);
-                if (left < right)
-                    name = line.substring(left+1, right);
-            }
-            if (line.indexOf(PRICE_KEYWORD) != -1) {
-                line = in.readLine();
-                int left = line.indexOf(">");
-                int right = line.indexOf("<", left+1);
-                if (left < right) {
-                    price = Double.parseDouble(line.substring(left+1,
-                        right));
+        try {
+            String line = in.readLine();
+            // Reads page lines until the price is found, the not-found message appears or input
+            // ends; the name and price are each on the line after their keyword.
+            for (; !in.eof(); line = in.readLine()) {
+                if (line.indexOf(NAME_KEYWORD) != -1) {
+                    line = in.readLine();
+                    int left = line.indexOf(">");
+                    int right = line.indexOf("<", left+1);
+                    if (left < right)
+                        name = line.substring(left+1, right);
+                }
+                if (line.indexOf(PRICE_KEYWORD) != -1) {
+                    line = in.readLine();
+                    int left = line.indexOf(">");
+                    int right = line.indexOf("<", left+1);
+                    if (left < right) {
+                        price = Double.parseDouble(line.substring(left+1,
+                            right).replace(",", ""));
+                        break;
+                    }
+                }
+                if (line.indexOf(NOT_FOUND_KEYWORD) != -1) {
+                    price = 0.0;
                     break;
                 }
             }
-            if (line.indexOf(NOT_FOUND_KEYWORD) != -1) {
-                price = 0.0;
-                break;
-            }
+        } finally {
+            in.close();
         }
-        in.close();
     }
 
     /** Clone this object */
@@ -155,7 +164,7 @@ public class Stock implements Serializable {
     /** Use fake stock name and price */
     private void fake() {
         // Letter = A, B, C, etc.
-        String letter = ticker.substring(3,4);
+        String letter = ticker.substring(3, Math.min(4, ticker.length()));
         // Token is the letter's position in the alphabet: "HR.C" gives 3 and a price of 3.03.
         int token = (int)letter.compareTo("A") + 1;
         if (token % 2 == 0)

@@ -25,7 +25,7 @@ public class StockNS implements Serializable {
     /** Get the name of this stock */
     public String getName() {
         // Title-casing is a class-wide switch that affects every StockNS.
-        if (name != null & titleCaseName) {
+        if (name != null && name.length() > 0 && titleCaseName) {
             String nn = "";
             // Index 0 is left unchanged; only letters that follow a letter are lowered.
             for (int i = name.length() - 1; i > 0; i--) {
@@ -89,33 +89,36 @@ public class StockNS implements Serializable {
             return;
         }
         UniReader in = new UniReader(TSE_URL + ticker);
-        String line = in.readLine();
-        // Stops at the price, at the not-found message or at end of input; values are read from
-        // the line after each keyword.
-        for (; !in.eof(); line = in.readLine()) {
-            if (line.indexOf(NAME_KEYWORD) != -1) {
-                line = in.readLine();
-                int left = line.indexOf(">");
-                int right = line.indexOf("<", left+1);
-                if (left < right)
-                    name = line.substring(left+1, right);
-            }
-            if (line.indexOf(PRICE_KEYWORD) != -1) {
-                line = in.readLine();
-                int left = line.indexOf(">");
-                int right = line.indexOf("<", left+1);
-                if (left < right) {
-                    price = Double.parseDouble(line.substring(left+1,
-                        right));
+        try {
+            String line = in.readLine();
+            // Stops at the price, at the not-found message or at end of input; values are read from
+            // the line after each keyword.
+            for (; !in.eof(); line = in.readLine()) {
+                if (line.indexOf(NAME_KEYWORD) != -1) {
+                    line = in.readLine();
+                    int left = line.indexOf(">");
+                    int right = line.indexOf("<", left+1);
+                    if (left < right)
+                        name = line.substring(left+1, right);
+                }
+                if (line.indexOf(PRICE_KEYWORD) != -1) {
+                    line = in.readLine();
+                    int left = line.indexOf(">");
+                    int right = line.indexOf("<", left+1);
+                    if (left < right) {
+                        price = Double.parseDouble(line.substring(left+1,
+                            right).replace(",", ""));
+                        break;
+                    }
+                }
+                if (line.indexOf(NOT_FOUND_KEYWORD) != -1) {
+                    price = 0.0;
                     break;
                 }
             }
-            if (line.indexOf(NOT_FOUND_KEYWORD) != -1) {
-                price = 0.0;
-                break;
-            }
+        } finally {
+            in.close();
         }
-        in.close();
     }
 
     /** Clone this object */
@@ -132,7 +135,7 @@ public class StockNS implements Serializable {
     /** Use fake stock name and price */
     private void fake() {
         // Letter = A, B, C, etc.
-        String letter = ticker.substring(3,4);
+        String letter = ticker.substring(3, Math.min(4, ticker.length()));
         // Letter position: "HR.B" gives 2, an even token, so the name is "BTECH INC." and the
         // price is 2.02.
         int token = (int)letter.compareTo("A") + 1;

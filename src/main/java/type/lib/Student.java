@@ -93,6 +93,11 @@ public class Student implements Serializable {
 	Student student = (Student) o;
 	return id.equals(student.getID()) ;
 	}
+
+    public int hashCode() 
+    {
+	return id.hashCode();
+	}
 	
     public double getGpa() 
     {

@@ -2,11 +2,16 @@ package type.ec;
 
 import static org.junit.Assert.*;
 
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import javax.swing.JDialog;
+import org.junit.Assume;
 import org.junit.Test;
 
 public class OptionsTest {
@@ -52,6 +57,21 @@ public class OptionsTest {
     } finally {
       System.setProperty("user.home", home);
     }
+  }
+
+  // Needs a display; .ci/run starts Xvfb
+  @Test public void dialogOpensAndClosesItself() throws Exception {
+    Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+    Thread shown = new Thread(() -> new Options().action(null));
+    shown.start();
+    JDialog dialog = null;
+    for (int i = 0; i < 100 && dialog == null; i++, Thread.sleep(100))
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isShowing()) dialog = (JDialog) w;
+    assertNotNull("no Options dialog", dialog);
+    dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+    shown.join(10000);
+    assertFalse(shown.isAlive());
   }
 
   @Test public void labNumbersAreTwoDigitsAndALetter() {

@@ -2,6 +2,8 @@ package type.lib;
 
 import static org.junit.Assert.*;
 
+import java.util.HashSet;
+import java.util.List;
 import org.junit.Test;
 
 public class FractionTest {
@@ -17,6 +19,7 @@ public class FractionTest {
     g.pow(2);
     assertEquals("25/144", g.toString());
     assertEquals(new Fraction(1, 2), new Fraction(2, 4));
+    assertTrue(new HashSet<>(List.of(new Fraction(1, 2))).contains(new Fraction(2, 4)));
     assertTrue(new Fraction(1, 3).resembles(new Fraction(2, 3)));
   }
 

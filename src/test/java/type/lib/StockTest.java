@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
+import java.util.HashSet;
+import java.util.List;
 import org.junit.Test;
 
 public class StockTest {
@@ -15,6 +17,8 @@ public class StockTest {
     assertEquals(3.03, c.getPrice(), 1e-9);
     assertEquals("THE CCOMP CORPORATION", new StockNS("HR.C").getName());
     assertEquals("No such stock!", new Stock("HR.1").toString());
+    assertFalse(c.equals(new Stock()));
+    assertTrue(new HashSet<>(List.of(c)).contains(new Stock("HR.C")));
     Investment inv = new Investment(c, 10, 30);
     assertEquals("HR.C CCOMP CORP QTY=10 BV=30.0", inv.toString());
     assertEquals(inv, inv.cloneMe());

@@ -2,6 +2,8 @@ package type.lib;
 
 import static org.junit.Assert.*;
 
+import java.util.HashSet;
+import java.util.List;
 import org.junit.Test;
 
 public class StudentTest {
@@ -17,6 +19,7 @@ public class StudentTest {
     assertEquals("1020", s.getFirstCourse());
     assertEquals("3101", s.getNextCourse());
     assertNull(s.getNextCourse());
+    assertTrue(new HashSet<>(List.of(s)).contains(new Student("123456789", "Ann")));
   }
 
   @Test public void badIdsAndGradesAreRefused() {
