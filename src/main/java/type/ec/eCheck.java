@@ -41,16 +41,14 @@ public eCheck(String labNo) {
    return;
   }
   System.out.println("- Compiling ... Check"+labNo+".java"); 
-  try {Thread t = Thread.currentThread(); t.yield();}catch(Throwable th){}
+  Thread.yield();
   int exitVal=0; 
   try {
    Process p=Runtime.getRuntime().exec("javac Check"+labNo+".java",null,new
                    File(IO.workingDir)); 
    //drain the error stream
    BufferedReader br = new BufferedReader(new InputStreamReader(p.getErrorStream()));
-   String s=null;int dd;
-   while ((s=br.readLine())!=null) {
-    dd=1;
+   while (br.readLine()!=null) {
    }//while - drain the buffer
    exitVal=p.waitFor();
   } catch (Throwable t) {exitVal=-99;}
@@ -61,10 +59,10 @@ public eCheck(String labNo) {
   System.out.println("- Locating test suite and oracle ... "); 
   IO.format(null, "1zarvek1"); 
   try {
-   mine = (Check)new ProxyCL().loadClass("/type/or/Check"+labNo).newInstance();
+   oracle = (Check)new ProxyCL().loadClass("/type/or/Check"+labNo).newInstance();
   } catch (Throwable x) {System.out.println("! This is not a checkable app!"); return;}
   System.out.println("- Obtaining go-ahead from server ... "); 
-  try {Thread t = Thread.currentThread(); t.yield();}catch(Throwable th){}
+  Thread.yield();
   String reply = send("1"); boolean permit=(reply.charAt(0)=='0');
   checkOnly = (!permit) || (!reply.substring(1,5).equals("0000"));
   if (checkOnly) {//permission denied
@@ -91,8 +89,8 @@ public eCheck(String labNo) {
    tolerance = Integer.parseInt(reply.substring(6,8));
   }
   
-  int numT = mine.getTestCount();
-  String [] linePara = mine.getLinePara();
+  int numT = oracle.getTestCount();
+  String [] linePara = oracle.getLinePara();
   if (linePara.length > 0 && linePara[0].equals("@acc")) {
    int m=Integer.parseInt(packet.substring(0,2));
    linePara[0]=packet.substring(4,4+m);
@@ -108,27 +106,27 @@ public eCheck(String labNo) {
   
   try {
    
-   String ID3 = IO.format(null,"1zarvek1");
-   if (ID3==null||ID3.indexOf("Check"+labNo)==-1) throw new java.security.ProviderException();
+   String recorded = IO.format(null,"1zarvek1");
+   if (recorded==null||recorded.indexOf("Check"+labNo)==-1) throw new ProviderException();
    
    // Now load the student's created application to compare
-   mine.clear();
+   oracle.clear();
    Class app = (new ProxyCL(IO.workingDir)).loadClass("Check"+labNo);
    Class [] par = new Class[1]; par[0]=linePara.getClass();
-   Method zaraza = app.getDeclaredMethod("main",par);
-   Object [] dot = new Object[1]; dot[0]=linePara;
+   Method appMain = app.getDeclaredMethod("main",par);
+   Object [] appArgs = new Object[1]; appArgs[0]=linePara;
    for (int i=0;i<numT;i++) {
-    inputs=mine.getInput(); 
+    inputs=oracle.getInput(); 
     pis.reset(inputs);
-    zaraza.invoke(null,dot); //run the app
-    ID3 = IO.format(null,"1zarvek1"); // check it
-    if (ID3!=null&&ID3.indexOf("Check"+labNo)!=-1) throw new java.security.ProviderException(ID3);    
+    appMain.invoke(null,appArgs); //run the app
+    recorded = IO.format(null,"1zarvek1"); // check it
+    if (recorded!=null&&recorded.indexOf("Check"+labNo)!=-1) throw new ProviderException(recorded);    
     
     myOutput = pos.pop(); if (!pis.empty()) throw new BufferOverflowException();
     pis.reset(inputs);
-    mine.main(linePara);
+    oracle.main(linePara);
     Expect=pos.pop();
-    SE.check(mine.sameAs(Expect,myOutput));
+    SE.check(oracle.sameAs(Expect,myOutput));
    }//for
    ok=true;
    cleanup();
@@ -142,7 +140,7 @@ public eCheck(String labNo) {
    System.out.println(">"+myOutput+"<");
    System.out.println("  And here is the expected one (also surrounded by arrow signs):");
    System.out.println(">"+Expect+"<");
-   System.out.println(mine.getMsg()); 
+   System.out.println(oracle.getMsg()); 
   }
   catch (BufferOverflowException b){cleanup();System.out.println("! Your program consumed less input than it should!");}
   catch (ProviderException pe) {cleanup();System.out.println("! Your eCheck files are corrupt. Reinstall \"type.jar\"."); }
@@ -163,7 +161,7 @@ public eCheck(String labNo) {
   System.out.println("- Your app passed all tests :-)");
   
   int student = countSemiColon("Check"+labNo+".java");
-  int expctd  = mine.countSemiColon();
+  int expctd  = oracle.countSemiColon();
   System.out.println("- Terminated statements = "+student+" (should be <~ "+expctd+")");
   expctd = (int)(expctd*(1+tolerance/100.)+4.)/5*5;
   if (tolerance >= 0 && student > expctd) {
@@ -174,7 +172,7 @@ public eCheck(String labNo) {
    if (! upload) 
     System.out.println("- Communicating with server ... please wait.");
    else System.out.println("- Uploading source file ... please wait.");
-   try {Thread t = Thread.currentThread(); t.yield();}catch(Throwable tt){}
+   Thread.yield();
    reply = send("2");
    System.out.println("* "+reply.substring(1));
   }//proceed
@@ -260,7 +258,7 @@ public eCheck(String labNo) {
  private String ecURL;
  private String [] data;
  String labNo, packet;
- Check mine;
+ Check oracle;
  private boolean upload = false;
  private double tolerance = 0;
  private String checkFile;
