@@ -30,7 +30,7 @@ public class Options {
  public String getStartup() {return data[5];}      
  public void setStartup(String startUp) {data[5]=startUp;setCookie();}
  String [] getOptions() {return data;}
- void setOptions(String [] dd) {data=dd;setCookie();}
+ void setOptions(String [] options) {data=options;setCookie();}
 //////////////////////////////////////////////////////////////////////////////
  private static void getCookie() {
   data[0] = "0";
@@ -44,12 +44,12 @@ public class Options {
    uin = new UniReader(HOME+SLASH+".UCrc");
    String line = IO.format(uin.readLine(),"2zarvek3");
    data[0] = line.substring(0,4); data[3] = line.substring(4,8); 
-   int ll=Integer.parseInt(line.substring(8,10));
-   data[1] = line.substring(12,12+ll);
-   int lp=Integer.parseInt(line.substring(10,12));
-   data[2] = line.substring(12+ll,12+ll+lp);
-   String crc=uin.readLine(); 
-   if (!(uin.eof()||crc==null)&&crc.trim().length()>9)data[4]=crc.trim();
+   int loginLength=Integer.parseInt(line.substring(8,10));
+   data[1] = line.substring(12,12+loginLength);
+   int passwordLength=Integer.parseInt(line.substring(10,12));
+   data[2] = line.substring(12+loginLength,12+loginLength+passwordLength);
+   String url=uin.readLine(); 
+   if (!(uin.eof()||url==null)&&url.trim().length()>9)data[4]=url.trim();
    String startup=uin.readLine(); 
    if (!(uin.eof()||startup==null)&&startup.trim().length()>0)
                                              data[5]=startup.trim();
@@ -94,15 +94,15 @@ public class Options {
   ecURL = new JTextField(data[4],35);ecURL.setFont(new Font("Monospaced",Font.PLAIN,14));
   ecURL.setForeground(Color.blue);jq.add(ecURL);
   jq.add(Box.createRigidArea(new Dimension(0,20)));
-  button = new JButton("Apply"); cancel = new JButton("Cancel");
+  apply = new JButton("Apply"); cancel = new JButton("Cancel");
   JPanel pb = new JPanel(); pb.setLayout(new BoxLayout(pb,BoxLayout.X_AXIS));
-  pb.add(cancel); pb.add(Box.createRigidArea(new Dimension(50,0))); pb.add(button);
+  pb.add(cancel); pb.add(Box.createRigidArea(new Dimension(50,0))); pb.add(apply);
   jq.add(pb);
   jq.add(Box.createRigidArea(new Dimension(0,20)));
   cp.add(jq,BorderLayout.WEST);
 
   jd.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-  button.addActionListener(new ActionListener() {
+  apply.addActionListener(new ActionListener() {
     public void actionPerformed(ActionEvent ae) { 
      data[1]=login.getText();
      data[2]=new String(pswrd.getPassword());
@@ -135,7 +135,7 @@ public class Options {
 //////////////////////////////////////////////////////////////////////////////
  private static String [] data = null;
  private JDialog jd;            
- private JButton button, cancel;
+ private JButton apply, cancel;
  private JTextField login,ecURL;
  private JPasswordField pswrd;
 //////////////////////////////////////////////////////////////////////////////

@@ -23,8 +23,8 @@ public class ProxyCL extends ClassLoader
    if (myPath==null)  {//.class file is in jar file
     String app = name.substring(name.length()-3);//Load app from OR<app>.bc
     String path = getClass().getResource("/type/ec").getFile();
-    int co = path.indexOf(":");int ea = path.indexOf("!");
-    JarFile jf = new JarFile(path.substring(co+1,ea));  //get jar file
+    int colon = path.indexOf(":");int bang = path.indexOf("!");
+    JarFile jf = new JarFile(path.substring(colon+1,bang));  //get jar file
     JarEntry je = jf.getJarEntry("type/or/OR"+app+".bc");
     if (je==null) throw new RuntimeException("null je");
     InputStream is = jf.getInputStream(je);
