@@ -78,7 +78,7 @@ public class Fraction implements Serializable
       SE.require( n>=0 );
       if (n>1){
         // Recursive exponentiation by squaring
-        final boolean isEven = (int)(n/2)*2 == n;
+        final boolean isEven = n/2*2 == n;
         Fraction temp = new Fraction(this.getNumerator(), 
                                      this.getDenominator());
         pow( n/2);
@@ -117,7 +117,7 @@ public class Fraction implements Serializable
         return toString();
       else {
          // The sign stays with the whole part: -7/2 gives "-3 1/2".
-         final long intPart = (long) numer/denom;
+         final long intPart = numer/denom;
          return "" + intPart + " " + 
                 Math.abs(numer % denom) + "/" + denom;
       }
@@ -166,7 +166,7 @@ public class Fraction implements Serializable
         return;
       else
       {
-        long d = euc(num,den);
+        long d = gcd(num,den);
         numer = num/d;
         denom = den/d;
       }
@@ -175,10 +175,10 @@ public class Fraction implements Serializable
 
     private static long lcm(long m, long n){
       // m*n is formed before the division and can overflow long for large denominators.
-      return (m * n)/euc(m, n);
+      return (m * n)/gcd(m, n);
     }
 
-    private static long euc(long m, long n)
+    private static long gcd(long m, long n)
     {
       // Returns 1 for a zero argument so reduce and lcm never divide by zero.
       if(m == 0 || n == 0)

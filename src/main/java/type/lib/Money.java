@@ -19,9 +19,9 @@ public class Money extends MixedNumber
     }
 
     // sign is +1 or -1, others must be non-negative
-    public Money(int sign, long dllr, long cents){
+    public Money(int sign, long dollars, long cents){
       // Cents of 100 or more are carried into dollars: (1, 2, 150) becomes 3 dollars and 50 cents.
-      super(sign, dllr+cents/100, (long) cents%100,100);
+      super(sign, dollars+cents/100, cents%100,100);
     }
 
     public long getDollar(){

@@ -166,7 +166,7 @@ public class Stock implements Serializable {
         // Letter = A, B, C, etc.
         String letter = ticker.substring(3, Math.min(4, ticker.length()));
         // Token is the letter's position in the alphabet: "HR.C" gives 3 and a price of 3.03.
-        int token = (int)letter.compareTo("A") + 1;
+        int token = letter.compareTo("A") + 1;
         if (token % 2 == 0)
             name = letter + "TECH INC.";
         else

@@ -138,7 +138,7 @@ public class StockNS implements Serializable {
         String letter = ticker.substring(3, Math.min(4, ticker.length()));
         // Letter position: "HR.B" gives 2, an even token, so the name is "BTECH INC." and the
         // price is 2.02.
-        int token = (int)letter.compareTo("A") + 1;
+        int token = letter.compareTo("A") + 1;
         if (token % 2 == 0)
             name = letter + "TECH INC.";
         else
